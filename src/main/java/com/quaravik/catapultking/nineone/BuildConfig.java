@@ -1,0 +1,5 @@
+package com.quaravik.catapultking.nineone;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

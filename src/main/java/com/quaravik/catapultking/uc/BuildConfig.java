@@ -1,0 +1,5 @@
+package com.quaravik.catapultking.uc;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
