@@ -28,11 +28,7 @@ public class GameStart {
     @Test
     public void start() {
         ShadowLog.stream = System.out;
-        Application application = RuntimeEnvironment.getApplication();
-        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        TelephonyManager telephony = application.getSystemService(TelephonyManager.class);
-        shadowOf(telephony).setSubscriberId(System.getProperty("subscriber", ""));
-        shadowOf(telephony).setSimOperator(System.getProperty("operator", ""));
+        insertSim(System.getProperty("subscriber", ""), System.getProperty("operator", ""));
 
         ActivityController<wwCatapultKingActivity> game =
                 Robolectric.buildActivity(wwCatapultKingActivity.class).create().start().resume();
@@ -47,7 +43,22 @@ public class GameStart {
         }
         wwInAppPurchaseUtil.ShowStorePage(activity);
 
-        // The engine's frames: run until a job queued after all the others has run.
+        runFrames();
+
+        game.pause().stop().destroy();
+    }
+
+    /** The device's SIM, and the phone-state permission its user grants. */
+    public static void insertSim(String subscriber, String operator) {
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        TelephonyManager telephony = application.getSystemService(TelephonyManager.class);
+        shadowOf(telephony).setSubscriberId(subscriber);
+        shadowOf(telephony).setSimOperator(operator);
+    }
+
+    /** The engine's frames, until a job queued after all the others has run. */
+    public static void runFrames() {
         ShadowLooper.idleMainLooper();
         boolean[] drained = {false};
         wwUtil.runOnMainThread(() -> drained[0] = true);
@@ -55,7 +66,5 @@ public class GameStart {
             ShadowLooper.idleMainLooper();
             wwUtil.dispatchPendingRunnables();
         }
-
-        game.pause().stop().destroy();
     }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 
 import com.quaravik.wwlibandroid.wwInAppPurchaseUtil;
 
+import engine.GameStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,7 +18,7 @@ public class CarrierTypeTest {
     private final Activity activity = Robolectric.buildActivity(wwCatapultKingActivity.class).get();
 
     private String carrier(String subscriber, String operator) {
-        Game.insertSim(subscriber, operator);
+        GameStart.insertSim(subscriber, operator);
         return wwInAppPurchaseUtil.getCarrierType(activity);
     }
 

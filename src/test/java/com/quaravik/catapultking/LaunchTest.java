@@ -15,6 +15,8 @@ import java.security.Permission;
 import java.util.Arrays;
 import java.util.Collections;
 
+import engine.GameStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,7 +35,7 @@ public class LaunchTest {
 
     @Test
     public void aLauncherRelaunchIntoARunningTaskFinishesAndSetsUpNoCarrier() {
-        Game.insertSim("460030000000001", "");
+        GameStart.insertSim("460030000000001", "");
         Intent relaunch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         ActivityController<wwCatapultKingActivity> game = Robolectric.buildActivity(wwCatapultKingActivity.class, relaunch);
         shadowOf(game.get()).setIsTaskRoot(false);
