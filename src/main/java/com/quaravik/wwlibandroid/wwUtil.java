@@ -155,7 +155,7 @@ public class wwUtil
 	/**
 	 * @return Total Physical Memory present on the device, in bytes
 	 */
-	public static int GetTotalDeviceMemory()
+	public static long GetTotalDeviceMemory()
 	{
 		// Reads only the first line of /proc/meminfo as label, kB value and unit. E.g. "MemTotal:
 		// 2048 kB" gives 2097152. Returns 0 if the file cannot be read.
@@ -163,7 +163,7 @@ public class wwUtil
 		String path = "/proc/meminfo";
 		String[] result;
 		BufferedReader br = null;
-		int initial_memory = 0;
+		long initial_memory = 0;
 		
 		try {
 			br = new BufferedReader(new FileReader(path), 8*1024);
@@ -173,7 +173,7 @@ public class wwUtil
 			
 			//Result contains the value in KiloBytes
 			//Convert to Bytes
-			initial_memory = Integer.valueOf(result[1]).intValue() * 1024;
+			initial_memory = Integer.valueOf(result[1]).intValue() * 1024L;
 			br.close();
 		}
 		catch (IOException e) {

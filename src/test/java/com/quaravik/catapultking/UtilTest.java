@@ -14,6 +14,9 @@ import android.net.Uri;
 
 import com.quaravik.wwlibandroid.wwUtil;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -53,7 +56,7 @@ public class UtilTest {
     }
 
     @Test
-    public void theDeviceAnswersTheEngine() {
+    public void theDeviceAnswersTheEngine() throws IOException {
         wwCatapultKingActivity activity = Game.launch("").get();
         assertSame(activity, wwUtil.GetNativeActivity());
 
@@ -69,6 +72,9 @@ public class UtilTest {
 
         wwUtil.TraceError("engine error");
         assertTrue(Game.logged("wwTRACE", "engine error"));
+
+        String[] memTotal = Files.readAllLines(Paths.get("/proc/meminfo")).get(0).split("\\s+");
+        assertEquals(Long.parseLong(memTotal[1]) * 1024, wwUtil.GetTotalDeviceMemory());
     }
 
     @Test
