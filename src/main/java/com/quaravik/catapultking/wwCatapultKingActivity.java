@@ -1,6 +1,7 @@
 package com.quaravik.catapultking;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 
@@ -32,8 +33,7 @@ public class wwCatapultKingActivity extends wwActivity {
     {
     	wwUtil.Trace("wwCatapultKingActivity( " + this + ")::onCreate - savedInstanceState:" + savedInstanceState + " getIntent():" + getIntent());
         
-        // 0xFFFFFF00 is ARGB, i.e. fully opaque yellow.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0xFFFFFF00));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.YELLOW));
     	
     	super.onCreate(savedInstanceState);
         setContentView(R.layout.main);

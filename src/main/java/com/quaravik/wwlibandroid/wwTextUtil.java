@@ -2,6 +2,7 @@ package com.quaravik.wwlibandroid;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
@@ -25,7 +26,7 @@ public class wwTextUtil
     	//Create a new image bitmap and attach a brush to it      
         Bitmap bmp = Bitmap.createBitmap(textureXSize, textureYSize, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
-        bmp.eraseColor(0x00000000);
+        bmp.eraseColor(Color.TRANSPARENT);
  
         //Create paint to draw the text with
         TextPaint textPaint = new TextPaint();
