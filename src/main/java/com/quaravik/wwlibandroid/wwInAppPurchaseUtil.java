@@ -150,13 +150,11 @@ public class wwInAppPurchaseUtil
 		getIAPImp().setProducts(products);
 	}
 
-	public static void StartPurchase(final NativeActivity activity, String productID)
+	public static void StartPurchase(final NativeActivity activity, final String productID)
 	{
-		// Copied into a final local so the Runnable can capture it.
-		final String id = productID;
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
-				getIAPImp().StartPurchase(activity, id);
+				getIAPImp().StartPurchase(activity, productID);
 			}
 		});
 	}

@@ -49,8 +49,8 @@ public class wwTextUtil
 	        StaticLayout immutableLayout = new StaticLayout(text, textPaint, 9999999, alignmentEnum, 1.0f, 1.0f, false);
 	        float actualWidth = immutableLayout.getLineWidth(0);
 	        if(actualWidth > maxWidth - 3.0f) {
-	        	float scaleFactor = ((float)maxWidth - 3.0f)/actualWidth;
-	        	textPaint.setTextSize((int)((float)fontSize * scaleFactor)); 		// Set text size
+	        	float scaleFactor = (maxWidth - 3.0f)/actualWidth;
+	        	textPaint.setTextSize((int)(fontSize * scaleFactor)); 		// Set text size
 	        }
         }
 

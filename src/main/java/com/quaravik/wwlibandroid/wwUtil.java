@@ -99,8 +99,7 @@ public class wwUtil
 	 */
 	public static String GetLanguageCode()
 	{
-		String languageCode = Locale.getDefault().getLanguage();
-		return languageCode;
+		return Locale.getDefault().getLanguage();
 	}
 	
 	/**
@@ -173,7 +172,7 @@ public class wwUtil
 			
 			//Result contains the value in KiloBytes
 			//Convert to Bytes
-			initial_memory = Integer.valueOf(result[1]).intValue() * 1024L;
+			initial_memory = Integer.parseInt(result[1]) * 1024L;
 			br.close();
 		}
 		catch (IOException e) {

@@ -61,17 +61,14 @@ public class wwIAPChinaMobile  extends wwIAP
 		final String PASSWORD_CHARS_ENGLISH = "abcdefghjkmnpqrstuvwxyzABCDEFGHJKMNPQRSTUVWXYZ23456789";
 		final int PASSWORD_LENGTH = 16;
 		Random RANDOM = new SecureRandom();
-		String letters;
 		String pw = "";
-
-		letters = PASSWORD_CHARS_ENGLISH;
 
 		for (int i = 0; i < PASSWORD_LENGTH; i++) 
 		{
 			// nextDouble() is in [0, 1), so the index runs from 0 to 53 over the 54 characters and
 			// the substring below never goes out of range.
-			int index = (int) (RANDOM.nextDouble() * letters.length());
-			pw += letters.substring(index, index + 1);
+			int index = (int) (RANDOM.nextDouble() * PASSWORD_CHARS_ENGLISH.length());
+			pw += PASSWORD_CHARS_ENGLISH.substring(index, index + 1);
 		}
 		return pw;
 	}

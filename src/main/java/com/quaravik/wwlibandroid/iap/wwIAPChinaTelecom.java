@@ -77,10 +77,8 @@ public final class wwIAPChinaTelecom extends wwIAP
 		m_hasInited = true;
 	}
 	
-	public void StartPurchase(final NativeActivity activity, String productId)
+	public void StartPurchase(final NativeActivity activity, final String productId)
 	{		
-		final String finalId = productId;
-    	
 		wwUtil.Trace("wwIAPChinaTelecom:StartPurchase id=" + productId);
 		
     	// 找到计费的点
@@ -90,33 +88,32 @@ public final class wwIAPChinaTelecom extends wwIAP
     		// Only the first product whose id matches is charged.
     		if(p.id.equals(productId))
     		{
-    			final wwInAppPurchaseUtil.wwProductInfo info = p;
     			HashMap<String, String> payParams = new HashMap<String, String>();
     			// The alias sent to the SDK is the product id, and the description is the
     			// product's title.
     			payParams.put("toolsAlias", productId);
-    			payParams.put("toolsDesc", info.title);
+    			payParams.put("toolsDesc", p.title);
 				EgamePay.pay(activity, payParams, new EgamePayListener() 
 				{
 					@Override
 					public void paySuccess(Map<String, String> params) 
 					{
-						// Each of the three callbacks reports exactly one outcome for finalId.
-						callPurchaseDone(true, finalId);
+						// Each of the three callbacks reports exactly one outcome for productId.
+						callPurchaseDone(true, productId);
 					}
 
 					@Override
 					public void payFailed(Map<String, String> params, int errorInt) 
 					{
-						wwUtil.Trace("wwIAPChinaTelecom:pay failed id:" + finalId + " errorInt:" + errorInt);
-						callPurchaseDone(false, finalId);
+						wwUtil.Trace("wwIAPChinaTelecom:pay failed id:" + productId + " errorInt:" + errorInt);
+						callPurchaseDone(false, productId);
 					}
 
 					@Override
 					public void payCancel(Map<String, String> params) 
 					{
 						wwUtil.Trace("wwIAPChinaTelecom:pay cancel");
-						callPurchaseDone(false, finalId);
+						callPurchaseDone(false, productId);
 					}
 
 				});
@@ -128,6 +125,6 @@ public final class wwIAPChinaTelecom extends wwIAP
     	}
     	
     	// An id not in m_products reports failure without calling the SDK.
-    	callPurchaseDone(false, finalId);
+    	callPurchaseDone(false, productId);
 	}
 }
