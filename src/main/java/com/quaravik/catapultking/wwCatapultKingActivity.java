@@ -75,7 +75,7 @@ public class wwCatapultKingActivity extends wwActivity {
 	// The three carrier lists hold the same eight items in the same order; only the product ids
 	// differ. Keep the price field and the amount in the description (e.g. "RMB 6.00" and 6元) in
 	// step when editing.
-	wwProductInfo[] mActiveProductDetails = {
+	wwProductInfo[] activeProductDetails = {
 		new wwProductInfo("007", "CNY", "RMB 6.00", "解锁所有关卡", "完成之前所有关卡才能开始此关卡。如果您不想等待，可以解锁所有关卡。6元" ),
 		new wwProductInfo("003", "CNY", "RMB 3.00", "200点魔力包", "一个内含200点魔力的神秘小玻璃瓶！3元" ),
 		new wwProductInfo("004", "CNY", "RMB 6.00", "600点魔力包", "一个装有600点魔力的圆底烧瓶！6元" ),
@@ -85,14 +85,14 @@ public class wwCatapultKingActivity extends wwActivity {
 		new wwProductInfo("008", "CNY", "RMB 12.00", "巫帽", "通过用巫帽通关赚取三倍魔力！12元" ), 
 		new wwProductInfo("001", "CNY", "RMB 12.00", "瞄准镜", "用瞄准镜获取永久瞄准箭头！12元" ) ,
 	};
-		wwInAppPurchaseUtil.setProducts(mActiveProductDetails);
+		wwInAppPurchaseUtil.setProducts(activeProductDetails);
     	}
     	
     	if (wwCATAPULTKING_IAP_CHINATELECOM_ENABLED == true)
     	{
     		EnableIAPChinaTelecom();
     		
-    		wwProductInfo[] mActiveProductDetails = 
+    		wwProductInfo[] activeProductDetails = 
     		{ 
     			new wwProductInfo("5132275","CNY", "RMB 6.00", "解锁所有关卡", "完成之前所有关卡才能开始此关卡。如果您不想等待，可以解锁所有关卡。6元"  ),
         	    new wwProductInfo("5132268","CNY", "RMB 3.00", "200点魔力包", "一个内含200点魔力的神秘小玻璃瓶！3元"  ),
@@ -103,7 +103,7 @@ public class wwCatapultKingActivity extends wwActivity {
         	    new wwProductInfo("5132273","CNY", "RMB 12.00", "巫帽", "通过用巫帽通关赚取三倍魔力！12元"  ), 
         	    new wwProductInfo("5132274","CNY", "RMB 12.00", "瞄准镜", "用瞄准镜获取永久瞄准箭头！12元"  ) ,
     		};
-    		wwInAppPurchaseUtil.setProducts( mActiveProductDetails );        
+    		wwInAppPurchaseUtil.setProducts( activeProductDetails );        
     	}
     	
     	if (wwCATAPULTKING_IAP_CHINAMOBILE_ENABLED == true)
@@ -116,7 +116,7 @@ public class wwCatapultKingActivity extends wwActivity {
     		
     		wwInAppPurchaseUtil.setPublicKey(chinaMobilePublicKey);
     		
-    		wwProductInfo[]  mActiveProductDetails  = {
+    		wwProductInfo[]  activeProductDetails  = {
     		    new wwProductInfo("30000878603507","CNY", "RMB 6.00", "解锁所有关卡", "完成之前所有关卡才能开始此关卡。如果您不想等待，可以解锁所有关卡。6元"  ),
     	    	    new wwProductInfo("30000878603502","CNY", "RMB 3.00", "200点魔力包", "一个内含200点魔力的神秘小玻璃瓶！3元"  ),
     	    	    new wwProductInfo("30000878603501","CNY", "RMB 6.00", "600点魔力包", "一个装有600点魔力的圆底烧瓶！6元"  ),
@@ -128,7 +128,7 @@ public class wwCatapultKingActivity extends wwActivity {
     	    	    
     		};
     		
-    	    wwInAppPurchaseUtil.setProducts( mActiveProductDetails );
+    	    wwInAppPurchaseUtil.setProducts( activeProductDetails );
     	}
     	
     }
