@@ -3,7 +3,6 @@ package com.quaravik.wwlibandroid.iap;
 import android.app.NativeActivity;
 
 import com.unicom.dcLoader.Utils;
-import com.quaravik.wwlibandroid.wwInAppPurchaseUtil;
 import com.quaravik.wwlibandroid.wwUtil;
 
 public class wwIAPChinaUnicom extends wwIAP
@@ -36,14 +35,7 @@ public class wwIAPChinaUnicom extends wwIAP
 				final boolean isSuccess = (flag == 1);
 				
 				// The result is posted to the main thread before it reaches JniPurchaseDone.
-				wwUtil.runOnMainThread(new Runnable() 
-				{
-			    	@Override
-			        public void run() 
-			    	{
-			    		wwInAppPurchaseUtil.JniPurchaseDone(isSuccess, productId);
-			    	}
-			    });
+				callPurchaseDone(isSuccess, productId);
 				}
 			});
 	}
